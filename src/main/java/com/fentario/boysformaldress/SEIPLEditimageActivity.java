@@ -428,7 +428,10 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
 
         List<Point> allPoints = mSomeView.getPoints();
         for (int i = 0; i < allPoints.size(); i++) {
-            path.lineTo(allPoints.get(i).x, allPoints.get(i).y);
+            if (i == 0)
+                path.moveTo(allPoints.get(i).x, allPoints.get(i).y);
+            else
+                path.lineTo(allPoints.get(i).x, allPoints.get(i).y);
         }
         Paint paint = new Paint();
         // The path is painted with the default opaque paint. With SRC_IN, bp1 is then kept only
