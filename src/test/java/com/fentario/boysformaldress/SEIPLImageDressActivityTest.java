@@ -12,12 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -45,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,8 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,33 +58,6 @@ public class SEIPLImageDressActivityTest {
 
     private static final int PHOTO = Color.rgb(200, 60, 60);
     private SEIPLImageDressActivity activity;
-
-    /** Stands in for the media store: the gallery's content Uri resolves to this file. */
-    public static class MediaProvider extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** Robolectric's own stand-in returns a blank 100 x 100 bitmap; this decodes the file, as Android does. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
-            try (InputStream in = cr.openInputStream(url)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -229,15 +193,15 @@ public class SEIPLImageDressActivityTest {
     }
 
     @Test
-    @Config(shadows = DecodingMedia.class)
+    @Config(shadows = SEIPLEditimageActivityTest.RealMediaBitmap.class)
     public void galleryPictureBecomesTheBackgroundAndIsKept() throws Exception {
         File picked = new File(activity.getCacheDir(), "picked.jpg");
         write(picked, 1024, 512, Color.BLUE, Bitmap.CompressFormat.JPEG);
         ExifInterface exif = new ExifInterface(picked.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        MediaProvider.path = picked.getAbsolutePath();
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        SEIPLMainActivityTest.GalleryProvider.path = picked.getAbsolutePath();
+        Robolectric.setupContentProvider(SEIPLMainActivityTest.GalleryProvider.class, "media");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         click(R.id.backgroundimagebuttonlayout);
