@@ -114,7 +114,7 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
      * Resolves a content Uri to a file path through the DATA column. It never returns null and
      * uses "Not found" when no row or no value comes back.
      */
-    private String getpath(Context context, Uri uri) {
+    static String getpath(Context context, Uri uri) {
         String result = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);

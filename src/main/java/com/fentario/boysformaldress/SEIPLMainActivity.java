@@ -2,7 +2,6 @@ package com.fentario.boysformaldress;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -74,17 +73,10 @@ public class SEIPLMainActivity extends AppCompatActivity {
         if (requestCode == START_CAMERA_REQUEST_CODE && captureFile != null) {
             path = captureFile.getAbsolutePath();
         } else if (requestCode == GALLERY_IMAGE && data != null && data.getData() != null) {
-            // The picked image's file path is read from the DATA column, as the dress screen does.
-            String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    path = cursor.getString(cursor.getColumnIndexOrThrow(proj[0]));
-                }
-                cursor.close();
-            }
+            // The picked image's file path is read from the DATA column, as the dress screen reads it.
+            path = SEIPLImageDressActivity.getpath(this, data.getData());
         }
-        if (path != null) {
+        if (path != null && !path.equals("Not found")) {
             Intent intent = new Intent(this, SEIPLEditimageActivity.class);
             intent.putExtra("gallerypath", path);
             startActivity(intent);
