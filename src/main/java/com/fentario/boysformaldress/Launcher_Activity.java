@@ -23,6 +23,7 @@ public class Launcher_Activity extends AppCompatActivity {
     public static String FBBannerID = "YOUR_FB_BANNER_PLACEMENT_ID";
     public static String FBFullPageID = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
     public static String FBmadrectID = "YOUR_FB_MEDIUM_RECT_PLACEMENT_ID";
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -42,7 +43,7 @@ public class Launcher_Activity extends AppCompatActivity {
 
         // Only ads that finish loading within this 5000 ms window get shown. Nothing calls
         // showFullPageAd() again, so later loads are never displayed.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             startActivity(new Intent(Launcher_Activity.this, SEIPLMainActivity.class));
             finish();
 
@@ -123,6 +124,8 @@ public class Launcher_Activity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // Leaving before the delay ends cancels the pending switch to the main screen.
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

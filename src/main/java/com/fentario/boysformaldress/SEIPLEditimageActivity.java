@@ -54,10 +54,10 @@ import java.util.Vector;
 public class SEIPLEditimageActivity extends AppCompatActivity {
 
 
-    public static ImageView apply, cancle;
+    public ImageView apply, cancle;
     public static String help = "";
     public static int ww, hh;
-    public static LinearLayout poly;
+    public LinearLayout poly;
     public static Uri imageUri;
     public RelativeLayout r1, r2;
     public LinearLayout croplayout, backgrounderazerlayout, drawcroplayout;

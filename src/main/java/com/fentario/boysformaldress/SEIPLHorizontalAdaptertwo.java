@@ -69,12 +69,12 @@ public class SEIPLHorizontalAdaptertwo extends RecyclerView.Adapter<SEIPLHorizon
 
 
     /**
-     * Writes into the static imgtwo, not into holder. imgtwo points to the view of whichever
-     * holder was created last, so the image and click listener go to that view. For a category
-     * outside 0 to 7, nothing is set.
+     * Writes into the bound holder's own image view, so each row gets its image and click
+     * listener. For a category outside 0 to 7, nothing is set.
      */
     @Override
     public void onBindViewHolder(@NonNull HorizontalViewHandlerTwo holder, int position) {
+        ImageView imgtwo = holder.imgtwo;
 
         if(this.position == 0){
             // Each list entry is a drawable resource id stored as text. Integer.parseInt throws
@@ -246,16 +246,16 @@ public class SEIPLHorizontalAdaptertwo extends RecyclerView.Adapter<SEIPLHorizon
 
     }
     /**
-     * The holder publishes its image view to the static imgtwo when it is built. It keeps no
-     * reference of its own.
+     * The holder keeps its image view and also publishes it to the static imgtwo when it is built.
      */
     public static class HorizontalViewHandlerTwo extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final ImageView imgtwo;
 
         public HorizontalViewHandlerTwo(@NonNull View itemView) {
             super(itemView);
             // Called once for each created holder, so the last holder created wins the shared
             // field.
-            setImgtwo(itemView.findViewById(R.id.taxtagtwo));
+            imgtwo = setImgtwo(itemView.findViewById(R.id.taxtagtwo));
         }
 
 

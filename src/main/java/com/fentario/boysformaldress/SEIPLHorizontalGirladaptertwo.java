@@ -62,12 +62,12 @@ public class SEIPLHorizontalGirladaptertwo extends RecyclerView.Adapter<SEIPLHor
     }
 
     /**
-     * Binds into the static girlimg2, which is set by the most recently created holder, not into
-     * holder. The checks are separate ifs, not else-ifs, but this.position is fixed, so at most
-     * one of them runs. A category outside 0 to 6 sets no image.
+     * Binds into the holder's own image view. The checks are separate ifs, not else-ifs, but
+     * this.position is fixed, so at most one of them runs. A category outside 0 to 6 sets no image.
      */
     @Override
     public void onBindViewHolder(@NonNull HorizontalViewGirlholderTwo holder, int position) {
+        ImageView girlimg2 = holder.girlimg2;
 
         if (this.position == 0) {
             // The entry is a drawable resource id stored as text. Integer.parseInt throws
@@ -248,14 +248,15 @@ public class SEIPLHorizontalGirladaptertwo extends RecyclerView.Adapter<SEIPLHor
 
     /**
      * An inner class, unlike the boy holder, so each holder also holds a reference to its adapter.
-     * It publishes its image view through the static setter.
+     * It keeps its image view and also publishes it through the static setter.
      */
     public class HorizontalViewGirlholderTwo extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final ImageView girlimg2;
+
         public HorizontalViewGirlholderTwo(@NonNull View itemView) {
             super(itemView);
-            // Each newly created holder overwrites girlimg2, so the last one created is what
-            // onBindViewHolder draws into.
-            setGirlimg2(itemView.findViewById(R.id.girlimg2));
+            // Each newly created holder overwrites the static girlimg2 as well.
+            girlimg2 = setGirlimg2(itemView.findViewById(R.id.girlimg2));
 
         }
 

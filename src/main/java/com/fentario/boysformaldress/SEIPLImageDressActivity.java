@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 public class SEIPLImageDressActivity extends AppCompatActivity {
@@ -253,7 +254,9 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharefile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                "com.fentario.boysformaldress.provider", sharefile));
         shareIntent.setType("image/png");
         startActivity(Intent.createChooser(shareIntent, "Share it via"));
     }
@@ -276,7 +279,8 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
             // Stickers are drawn after the base image so they end up on top. removeAllStickers has
             // to come after this, or nothing would be drawn.
             if (stickerView.getStickerCount() > 0) {
-                stickerView.getCurrentSticker().draw(canvas);
+                if (stickerView.getCurrentSticker() != null)
+                    stickerView.getCurrentSticker().draw(canvas);
                 stickerView.draw(canvas);
             }
 
@@ -317,6 +321,11 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
 
                 // The original is decoded at full size before it is scaled.
                 Bitmap bmOrg = BitmapFactory.decodeFile(bgImageFile.getAbsolutePath());
+                // No path or no image: nothing is kept as the background.
+                if (bmOrg == null) {
+                    SEIPLMainActivity.BGImage = null;
+                    return;
+                }
 
                 // scale to a width of 512, keeping the aspect ratio
                 double h = bmOrg.getHeight();
@@ -385,6 +394,7 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
                     try {
                         InputStream imageStream = getContentResolver().openInputStream(fileUri);
                         byte[] data1 = SEIPLMainActivity.getBytes(imageStream);
+                        imageStream.close();
 
                         File fileSaveDir = new File(getFilesDir(), SHARED_FOLDER);
                         fileSaveDir.mkdir();
@@ -440,7 +450,8 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
                     }
                 }
             }
-            // This runs for any OK result, so the button is reset even when no branch matched.
+            // This runs for any OK result but a gallery pick that is no image, so the button is
+            // reset even when no branch matched.
             backgroundimagebutton.setImageResource(R.drawable.backgroundimage);
             backgroundimagebuttontxt.setText(" Background Image");
         }
@@ -483,6 +494,11 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seipl_imagedressactivity);
+
+        // The lists are static, so a second visit refills them instead of appending.
+        for (ArrayList<Integer> icons : Arrays.asList(ICON, ICON1, ICON2, ICON3, ICON4, ICON5, ICON6,
+                ICON7, ICON8, ICON9, ICON10, ICON11, ICON12, ICON13))
+            icons.clear();
 
         ICON.add(R.drawable.suit1);
         ICON.add(R.drawable.suit2);
@@ -959,6 +975,8 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
                 fos = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                // null tells onPostExecute that nothing was written.
+                return null;
             } finally {
                 if (fos != null) {
                     try {
@@ -975,6 +993,11 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String s) {
+            if (s == null) {
+                Toast.makeText(SEIPLImageDressActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                prog.setVisibility(View.GONE);
+                return;
+            }
             Toast.makeText(SEIPLImageDressActivity.this, "Image Successfully Saved in \"" + getResources().getString(R.string.app_name) + "\" Folder", Toast.LENGTH_SHORT).show();
             Intent intent2 = new Intent(SEIPLImageDressActivity.this, SEIPLMainActivity.class);
             startActivity(intent2);

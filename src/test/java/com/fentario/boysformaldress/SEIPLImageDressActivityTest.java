@@ -149,6 +149,24 @@ public class SEIPLImageDressActivityTest {
         applyAndCheck(SEIPLImageDressActivity.ICON11.get(2));
     }
 
+    /** Rows bound again after a scroll reuse holders: each shows and places its own item. */
+    @Test
+    public void scrolledRowsShowAndPlaceTheirOwnItems() {
+        scrollAndPlace(R.id.dreslinerlayout, activity.list1, 1, activity.list2, R.id.taxtagtwo, SEIPLImageDressActivity.ICON1);
+        scrollAndPlace(R.id.girlsdresslinearlayout, activity.girllist1, 4, activity.girllist2, R.id.girlimg2, SEIPLImageDressActivity.ICON11);
+    }
+
+    private void scrollAndPlace(int tab, RecyclerView first, int category, RecyclerView second, int itemId, List<Integer> icons) {
+        click(tab);
+        tap(first, category, R.id.categoryimg);
+        second.scrollBy(2000, 0);
+        idle();
+        ImageView item = second.findViewHolderForAdapterPosition(9).itemView.findViewById(itemId);
+        assertEquals(resourceColour(icons.get(9)), centre(item.getDrawable()));
+        tap(second, 9, itemId);
+        applyAndCheck(icons.get(9));
+    }
+
     @Test
     public void cancelRemovesThePlacedItem() {
         placeItem(R.id.dreslinerlayout, activity.list1, 0, activity.list2, R.id.taxtagtwo);
@@ -215,6 +233,18 @@ public class SEIPLImageDressActivityTest {
         Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
+        // A picked file that is no image sets no background.
+        File text = new File(activity.getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not an image".getBytes());
+        }
+        SEIPLMainActivityTest.GalleryProvider.path = text.getAbsolutePath();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        assertNull(SEIPLMainActivity.BGImage);
+        assertNull(activity.backgroundimg.getBackground());
+
+        SEIPLMainActivityTest.GalleryProvider.path = picked.getAbsolutePath();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         idle();
@@ -229,6 +259,9 @@ public class SEIPLImageDressActivityTest {
 
         SEIPLImageDressActivity next = open();
         assertNotNull(next.backgroundimg.getDrawable());
+        // The static item lists are refilled, not appended to.
+        assertEquals(10, SEIPLImageDressActivity.ICON.size());
+        assertEquals(10, SEIPLImageDressActivity.ICON13.size());
     }
 
     @Test
@@ -256,16 +289,35 @@ public class SEIPLImageDressActivityTest {
     }
 
     @Test
-    public void shareOpensTheChooserWithPictureJpg() {
+    public void saveThatCannotWriteSaysSoAndStays() throws Exception {
+        // A file where the app's folder belongs, so the folder cannot be made.
+        File blocker = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        assertTrue(blocker.createNewFile());
+        click(R.id.save);
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.prog.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(View.GONE, activity.prog.getVisibility());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareOpensTheChooserWithPictureJpg() throws Exception {
         click(R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        // Another app reads the picture through the FileProvider, with a read grant.
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        File picture = new File(stream.getPath());
-        assertEquals("picture.jpg", picture.getName());
-        assertNotNull(BitmapFactory.decodeFile(picture.getAbsolutePath()));
+        assertEquals("content", stream.getScheme());
+        assertEquals("picture.jpg", stream.getLastPathSegment());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertNotNull(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream)));
     }
 
     @Test
