@@ -108,7 +108,7 @@ public class SEIPLEditimageActivityTest {
     }
 
     /** The tools post their work to the UI thread from a thread: run the UI thread until done. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue("timed out", i < 100);
             Thread.sleep(50);

@@ -268,11 +268,7 @@ public class SEIPLImageDressActivityTest {
     public void saveWritesAJpegIntoTheAppFolderAndReturnsToMain() throws Exception {
         click(R.id.save);
         // SaveImage renders and writes on a background thread.
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            idle();
-        }
+        SEIPLEditimageActivityTest.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
         File[] saved = folder.listFiles();
@@ -294,11 +290,7 @@ public class SEIPLImageDressActivityTest {
         File blocker = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
         assertTrue(blocker.createNewFile());
         click(R.id.save);
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.prog.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            idle();
-        }
+        SEIPLEditimageActivityTest.await(() -> activity.prog.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.prog.getVisibility());
         assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
