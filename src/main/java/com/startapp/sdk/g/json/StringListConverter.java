@@ -3,7 +3,6 @@ package com.startapp.sdk.g.json;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.iab.omid.library.startapp.b_2;
 import com.startapp.sdk.adsbase.utils.StringDecoder;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public final class StringListConverter extends JsonConverter {
             }
         }
         // The result always holds exactly one element, even for an empty input.
-        converted.put(b_2.a(list));
+        converted.put(new JSONArray(list));
         return converted;
     }
 
