@@ -118,7 +118,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
 
             // The view is sized to the dimensions kept in SEIPLImageDressActivity's static fields.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(SEIPLImageDressActivity.wwidht, SEIPLImageDressActivity.Height);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             imgcapture.setLayoutParams(params);
             try {
                 originalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
@@ -189,7 +189,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         backgrounderazerlayout = findViewById(R.id.backgrounderazerlayout);
         cropImageView = findViewById(R.id.cropImageView);
         nextPageButton = findViewById(R.id.nextpage);
-        r1 = (RelativeLayout) findViewById(R.id.r1);
+        r1 = findViewById(R.id.r1);
         r2 = findViewById(R.id.r2);
         backpage = findViewById(R.id.backpage);
 
@@ -393,11 +393,11 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         backpage.setVisibility(View.VISIBLE);
         transparentbackground.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) r1.getLayoutParams();
-        params2.addRule(RelativeLayout.BELOW, -1);
+        params2.addRule(RelativeLayout.BELOW, RelativeLayout.TRUE);
         croplay.setLayoutParams(params2);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         croplay.setLayoutParams(params);
         croplay.addView(mSomeView);
 
@@ -438,7 +438,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         // where that paint landed, which cuts the image to the drawn shape.
         canvas.drawPath(path, paint);
 
-        paint.setXfermode(new android.graphics.PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bp1, 0, 0, paint);
 
         paint.setColor(Color.BLACK);
@@ -459,7 +459,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         imgcapture.setVisibility(View.VISIBLE);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imgcapture.setLayoutParams(params);
 
         imgcapture.setImageBitmap(mutableBitmap1);
@@ -500,11 +500,11 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         transparentbackground.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imgcapturelayout.setLayoutParams(params);
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cropImageView.setLayoutParams(params1);
 
         filesDir = getApplicationContext().getFilesDir();
@@ -552,7 +552,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         transparentbackground.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imgcapture.setLayoutParams(params);
      prog.setVisibility(View.GONE);
 
@@ -710,7 +710,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
                                                 SEIPLEditimageActivity.this.r1.setVisibility(View.VISIBLE);
 
                                                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
-                                                params1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                                                params1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                                 imgcapture.setLayoutParams(params1);
                                                 SEIPLEditimageActivity.this.imgcapture.setImageURI(Uri.fromFile(SEIPLEditimageActivity.this.imageFile));
 
@@ -751,7 +751,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
                                                 r1.setVisibility(View.VISIBLE);
 
                                                 RelativeLayout.LayoutParams paramsdraw = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                                                paramsdraw.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                                                paramsdraw.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                                imgcapture.setLayoutParams(paramsdraw);
 
                                                 imgcapture.setImageURI(Uri.fromFile(imageFile));
@@ -833,7 +833,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
             Canvas imageCanvas = new Canvas(image);
 
             Paint eraserpaint = new Paint();
-            eraserpaint.setColor(Color.argb(255, 255, 255, 255));
+            eraserpaint.setColor(Color.WHITE);
 
             Rect croppedImageBounds = new Rect(0, 0, bitmapMaster.getWidth(), bitmapMaster.getHeight());
             Rect imageBounds = new Rect(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight());
@@ -977,12 +977,11 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
     }
 
     private void updateBrushOffset() {
-        int huh = offset;
         // Only the change in offset is applied to the brush's y centre. Going from 50 to 80 moves
         // it by 30, so the current position is kept.
-        float increaseoffsetby = huh - SEIPLBrushImageView.offset;
+        float increaseoffsetby = offset - SEIPLBrushImageView.offset;
         SEIPLBrushImageView.centery = SEIPLBrushImageView.centery + increaseoffsetby;
-        SEIPLBrushImageView.offset = huh;
+        SEIPLBrushImageView.offset = offset;
         SEIPLBrushImageView.invalidate();
     }
 
@@ -1036,8 +1035,8 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         float zoom = getImageViewZoom();
         uy = uy - offset;
         PointF translation = getImageViewTranslation();
-        float x1 = (float) ((ux - translation.x) / zoom);
-        float y1 = (float) ((uy - translation.y) / zoom);
+        float x1 = (ux - translation.x) / zoom;
+        float y1 = (uy - translation.y) / zoom;
         int x1temp = (int) x1;
         int y1temp = (int) y1;
         // A stroke counts as touching the image only if at least one point falls strictly inside
@@ -1318,7 +1317,7 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         // imgcapture is sized to the touch view, so the saved result appears in the same place it
         // was edited.
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imgcapture.setLayoutParams(params1);
 
         eraserrelate.setVisibility(View.GONE);
@@ -1374,11 +1373,11 @@ public class SEIPLEditimageActivity extends AppCompatActivity {
         // The touch and brush views get the size imgcapture had before it was hidden, so the
         // eraser overlays the same area.
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         SEIPLTouchImageView.setLayoutParams(params1);
 
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         SEIPLBrushImageView.setLayoutParams(params2);
 
         prog.setVisibility(View.GONE);
