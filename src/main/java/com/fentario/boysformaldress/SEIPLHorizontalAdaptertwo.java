@@ -49,7 +49,6 @@ public class SEIPLHorizontalAdaptertwo extends RecyclerView.Adapter<SEIPLHorizon
         // matching list in dress. Every such list must have at least as many entries as boysm, or
         // get(position) throws IndexOutOfBoundsException.
         this.arrayList = boysm;
-        this.items = items;
         this.position = position;
 
     }

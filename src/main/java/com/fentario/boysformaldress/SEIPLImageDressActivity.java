@@ -57,7 +57,7 @@ import java.util.Date;
 
 public class SEIPLImageDressActivity extends AppCompatActivity {
     /**
-     * These lists are static, and onCreate appends ten ids to each of them every time it runs.
+     * These lists are static, and onCreate clears them and adds ten ids to each every time it runs.
      */
     public static final ArrayList<Integer> ICON = new ArrayList<>();
     public static final ArrayList<Integer> ICON1 = new ArrayList<>();
@@ -832,9 +832,9 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
             }
         });
 
-        SeekBar cseekbar = findViewById(R.id.contrsrtseek);
-        cseekbar.setProgress(0);
-        cseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar hueSeekBar = findViewById(R.id.contrsrtseek);
+        hueSeekBar.setProgress(0);
+        hueSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // setColorFilter replaces any filter set earlier, so only the slider moved last
@@ -853,9 +853,9 @@ public class SEIPLImageDressActivity extends AppCompatActivity {
             }
         });
 
-        SeekBar shrpSeek = findViewById(R.id.sharpseek);
-        shrpSeek.setProgress(0);
-        shrpSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar saturationSeekBar = findViewById(R.id.sharpseek);
+        saturationSeekBar.setProgress(0);
+        saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // This bar drives adjustSaturation and, like the others, replaces the current

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 
+import com.iab.omid.library.startapp.adsession.InternalAdSession;
+
 /**
  * Process-wide singleton that tracks whether the screen is off. It starts in the on state because
  * isScreenOff is false.
@@ -64,8 +66,7 @@ public final class ScreenStateMonitor {
     // Pushes the current screen state to every registered ad session.
     private void notifyAdSessions() {
         boolean isScreenOn = !this.isScreenOff;
-        for (com.iab.omid.library.startapp.adsession.InternalAdSession session :
-                com.iab.omid.library.startapp.core.AdSessionRegistry.getInstance().getAdSessions()) {
+        for (InternalAdSession session : AdSessionRegistry.getInstance().getAdSessions()) {
             session.getStatePublisher().setScreenOn(isScreenOn);
         }
     }
